@@ -1,0 +1,220 @@
+package com.sellerel.utils
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.MutableLiveData
+import com.downloader.PRDownloader
+import com.sellerel.data.models.Download
+import com.sellerel.data.models.Post
+import com.sellerel.data.repo.ModAppRepo
+import java.io.File
+
+object DownloadManager {
+
+    private val DOWNLOAD_CACHE_DIR = "apk_downloaded"
+    val downloadingInfo = MutableLiveData<HashMap<String, DownloadManagementModel>>()
+    val downloadingError = SingleLiveData<DownloadManagementModel>()
+    var repo: ModAppRepo? = null
+    private var lastUpdateProgress = 0L
+
+    private fun updateDownloadState(
+        context: Context,
+        download: Download,
+        downloadState: DownloadState,
+        post: Post? = null,
+        progress: Long? = null,
+        totalBytes: Long? = null,
+        isUpdateProgress: Boolean = false
+    ) {
+        // Progress updates are throttled to at most one per second
+        if (System.currentTimeMillis() - lastUpdateProgress < 1000 && isUpdateProgress) return
+        lastUpdateProgress = System.currentTimeMillis()
+        val map = downloadingInfo.value ?: hashMapOf()
+        val downloadingModel = map[download.downloadLink ?: return] ?: return
+        downloadingModel.downloadState = downloadState
+        if (progress != null && totalBytes != null) {
+            downloadingModel.progress =
+                ((progress * 100) / (totalBytes)).toInt()
+        }
+
+        if (downloadState == DownloadState.ERROR) {
+            downloadingError.postValue(downloadingModel)
+            map.remove(download.downloadLink)
+        } else {
+            map[download.downloadLink!!] = downloadingModel
+        }
+
+        if (downloadState == DownloadState.DOWNLOADING && post != null) {
+            post.id?.let { NotificationUtils.subscribeToPostNotification(it) }
+        }
+        downloadingInfo.postValue(map)
+
+        NotificationUtils.updateDownloadNotification(
+            context = context,
+            downloadingModel = downloadingModel
+        )
+
+        repo?.saveDownloadModels(
+            downloadingInfo.value?.values?.toList() ?: emptyList(),
+            isUpdateProgress
+        )
+    }
+
+    fun markInstalled(context: Context, downloadManagementModel: DownloadManagementModel) {
+        updateDownloadState(context, downloadManagementModel.postDownload, DownloadState.INSTALLED)
+    }
+
+    fun removeDownload(downloadManagementModel: DownloadManagementModel) {
+        val currentDownloadingInfo = downloadingInfo.value ?: hashMapOf()
+        val resultInfo = hashMapOf<String, DownloadManagementModel>()
+        currentDownloadingInfo.keys.forEach {
+            if (it != downloadManagementModel.postDownload.downloadLink) {
+                val currentDownloadManagementModel = currentDownloadingInfo[it]
+                if (currentDownloadManagementModel != null) {
+                    resultInfo[it] = currentDownloadManagementModel
+                }
+            }
+        }
+        downloadingInfo.postValue(resultInfo)
+        val f = File(downloadManagementModel.savedFile)
+        if (f.exists()) {
+            f.delete()
+        }
+        NotificationUtils.removeSubscribeToPostNotification(
+            downloadManagementModel.post.id ?: return
+        )
+    }
+
+    private fun isStoragePermissionGranted(context: Context) =
+        ActivityCompat.checkSelfPermission(
+            context,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ) == PackageManager.PERMISSION_GRANTED
+
+    fun requestDownload(post: Post, download: Download, context: Context) {
+        if (downloadingInfo.value?.get(download.downloadLink) != null) return
+        val downloadLink = download.downloadLink ?: return
+
+        val dirPath: String
+        val fileName: String
+
+        if (downloadLink.endsWith(".apk")) {
+            val file = File(context.cacheDir.path, DOWNLOAD_CACHE_DIR)
+            if (!file.exists()) {
+                file.mkdirs()
+            }
+            fileName = ("${download.downloadName}_${download.downloadVersion}" + ".apk")
+                .replace(' ', '_')
+                .replace('/', '_')
+                .replace('\\', '_')
+            dirPath = file.path
+        } else {
+            if (!isStoragePermissionGranted(context)) {
+                return
+            }
+
+            dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)?.path ?: ""
+            val splitPath = downloadLink.split("/").lastOrNull()
+            fileName = splitPath ?: ""
+        }
+
+        val downloadID =
+            PRDownloader.download(
+                download.downloadLink,
+                dirPath,
+                fileName
+            )
+                .build()
+                .setOnStartOrResumeListener {
+                    updateDownloadState(context, download, DownloadState.DOWNLOADING, post)
+                }
+                .setOnPauseListener {
+                    updateDownloadState(context, download, DownloadState.PAUSE)
+                }
+                .setOnCancelListener {
+                    updateDownloadState(context, download, DownloadState.CANCELED)
+                }
+                .setOnProgressListener {
+                    updateDownloadState(
+                        context,
+                        download,
+                        DownloadState.DOWNLOADING,
+                        progress = it.currentBytes,
+                        totalBytes = it.totalBytes,
+                        isUpdateProgress = true
+                    )
+                }
+                .start(RequestDownloadListener(context, download, post))
+
+        (downloadingInfo.value ?: hashMapOf()).apply {
+            val saveLink = dirPath + "/" + fileName
+            put(
+                downloadLink,
+                DownloadManagementModel(
+                    post = post,
+                    postDownload = download,
+                    savedFile = saveLink,
+                    downloadId = downloadID
+                )
+            )
+            downloadingInfo.postValue(this)
+        }
+    }
+
+    fun restore(repo: ModAppRepo, context: Context) {
+        this.repo = repo
+        val downloadModels = repo.getDownloadModels()
+        val downloadingModels = arrayListOf<DownloadManagementModel>()
+        val noDownloadingModels = arrayListOf<DownloadManagementModel>()
+        downloadModels.forEach {
+            if (it.downloadState == DownloadState.DOWNLOADING) {
+                downloadingModels.add(it)
+            } else {
+                noDownloadingModels.add(it)
+            }
+        }
+        val resultHashMap = hashMapOf<String, DownloadManagementModel>()
+        noDownloadingModels.forEach {
+            val key = it.postDownload.downloadLink.orEmpty()
+            if (key.isNotBlank()) {
+                resultHashMap[key] = it
+            }
+        }
+        downloadingInfo.postValue(resultHashMap)
+
+        downloadingModels.forEach {
+            val handler = Handler(Looper.getMainLooper())
+            handler.postDelayed({
+                try {
+                    requestDownload(it.post, it.postDownload, context)
+                } catch (_: Exception) {
+
+                }
+            }, 1000)
+        }
+
+    }
+
+    fun toggleDownload(context: Context, downloadManagementModel: DownloadManagementModel) {
+        if (downloadManagementModel.downloadState == DownloadState.DOWNLOADING) {
+            PRDownloader.pause(downloadManagementModel.downloadId)
+            updateDownloadState(
+                context,
+                downloadManagementModel.postDownload,
+                DownloadState.PAUSE
+            )
+        } else {
+            PRDownloader.resume(downloadManagementModel.downloadId)
+            updateDownloadState(
+                context,
+                downloadManagementModel.postDownload,
+                DownloadState.DOWNLOADING
+            )
+        }
+    }
+}
