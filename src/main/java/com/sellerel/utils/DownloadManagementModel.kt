@@ -11,7 +11,9 @@ data class DownloadManagementModel(
     val savedFile: String,
     var downloadId: Int = 0,
     var progress: Int = 0,
-    var downloadState: DownloadState = DownloadState.NOT_STARTED
+    var downloadState: DownloadState = DownloadState.NOT_STARTED,
+    var addedTimestamp: Long? = null,
+    var downloadedTimestamp: Long? = null
 ) : Parcelable {
 
     // Returns true while the download is not started, running or paused
@@ -27,6 +29,8 @@ data class DownloadManagementModel(
         parcel.writeInt(progress)
         // Stored by enum name so createFromParcel can restore it with valueOf.
         parcel.writeString(downloadState.name)
+        parcel.writeValue(addedTimestamp)
+        parcel.writeValue(downloadedTimestamp)
     }
 
     override fun describeContents(): Int {
@@ -43,7 +47,9 @@ data class DownloadManagementModel(
                 parcel.readString() as String,
                 parcel.readInt(),
                 parcel.readInt(),
-                DownloadState.valueOf(parcel.readString() as String)
+                DownloadState.valueOf(parcel.readString() as String),
+                parcel.readValue(Long::class.java.classLoader) as Long?,
+                parcel.readValue(Long::class.java.classLoader) as Long?
             )
         }
 

@@ -22,7 +22,7 @@ object DownloadManager {
     var repo: ModAppRepo? = null
     private var lastUpdateProgress = 0L
 
-    private fun updateDownloadState(
+    internal fun updateDownloadState(
         context: Context,
         download: Download,
         downloadState: DownloadState,
@@ -159,7 +159,8 @@ object DownloadManager {
                     post = post,
                     postDownload = download,
                     savedFile = saveLink,
-                    downloadId = downloadID
+                    downloadId = downloadID,
+                    addedTimestamp = System.currentTimeMillis()
                 )
             )
             downloadingInfo.postValue(this)

@@ -2,7 +2,7 @@ package com.sellerel.ui.base
 
 internal class BaseActivityNetworkErrorCallback(
     private val activity: BaseActivity<*>
-) : ((message: String) -> Unit) {
+) : ((String) -> Unit) {
 
     /**
      * The message text is ignored; only the fact that an error happened reaches the activity.

@@ -4,7 +4,7 @@ import com.sellerel.data.models.LatestVersion
 
 internal class BaseActivityUpdateCallback(
     private val activity: BaseActivity<*>
-) : ((latestVersion: LatestVersion) -> Unit) {
+) : ((LatestVersion) -> Unit) {
 
     /**
      * Forwards every emitted version straight to checkIfShowUpdate and keeps no state of its own.

@@ -49,10 +49,10 @@ class CategoryActivity : BaseActivity<CategoryViewModel>(), CategoryDetailsContr
     private val categoryTabController by lazy { CategoryTabController(this) }
 
     private fun setUpTheme(starting: Boolean) {
-        changeStatusBarIconColor(starting)
+        changeStatusBarIconColor(this, starting)
         binding.ivBack.setColorFilter(ContextCompat.getColor(this, if (starting) R.color.white else R.color.icon_light))
         binding.ivSearch.setColorFilter(ContextCompat.getColor(this, if (starting) R.color.white else R.color.icon_light))
-        binding.ivDownload.loadImage("", drawable = if (starting) R.drawable.ic_download_light else R.drawable.ic_download_dark)
+        binding.ivDownload.loadImage("", placeholderRes = if (starting) R.drawable.ic_download_light else R.drawable.ic_download_dark)
         binding.tvToolbarTitle.setTextColor(ContextCompat.getColor(this, if (starting) R.color.white else R.color.icon_light))
         // The tab strip only casts a shadow once the bar has collapsed.
         binding.rvCategories.elevation = if (starting) 0f else resources.getDimension(R.dimen.category_elevation)
@@ -104,29 +104,30 @@ class CategoryActivity : BaseActivity<CategoryViewModel>(), CategoryDetailsContr
 
     private fun setupViewModel(categoryId: Long) {
         viewModel.loading.observe(this, Observer {
-            binding.pbLoading.visibility = if (it.isLoading()) View.VISIBLE else View.GONE
+            binding.pbLoading.visibility = if (it.isLoading) View.VISIBLE else View.GONE
         })
         viewModel.categoryDetailsResponse.observe(this, Observer {
             // A null category or name shows an empty title.
             binding.tvToolbarTitle.text = Html.fromHtml(it.categoryDetails?.name ?: "")
-            binding.ivHeader.loadImage(it.categoryDetails?.banner, drawable = R.drawable.bg_category_holder)
+            binding.ivHeader.loadImage(it.categoryDetails?.banner, placeholderRes = R.drawable.bg_category_holder)
         })
         viewModel.subTab.observe(this, Observer {
             // Tabs are sorted by order, and only the first one after sorting is marked selected.
-            categoryTabController.setCategories(it.sortedBy { c -> c.order }.mapIndexed { i, c ->
+            // The pager gets the same order, so a tab and its page share an index.
+            categoryTabController.categories = it.sortedBy { c -> c.order }.mapIndexed { i, c ->
                 Category(c.title, null, i == 0)
-            })
-            setupTab(it)
+            }
+            setupTab(it.sortedBy { c -> c.order })
             // Tabs arriving ends a pull-to-refresh started in setupUI.
             binding.swipeRefreshLayout.isRefreshing = false
         })
         viewModel.collectionToPost.observe(this, Observer {
-            categoryDetailsController.setCollectionToPost(it)
+            categoryDetailsController.collectionToPost = it
         })
         // The request starts after the observers above are registered.
         viewModel.getCategoryDetails(categoryId)
         DownloadManager.downloadingInfo.observe(this, Observer { info ->
-            val showIndicator = info.any { it.value.isDownloading }
+            val showIndicator = info.any { it.value.isDownloading() }
             binding.ivDownloadingIndicator.visibility = if (showIndicator) View.VISIBLE else View.GONE
         })
     }

@@ -56,7 +56,7 @@ class CollectionActivity : BaseActivity<CollectionViewModel>(), CollectionContro
         ))
         binding.ivDownload.loadImage(
             "",
-            drawables = if (isExpanded) R.drawable.ic_download_light else R.drawable.ic_download_dark
+            placeholderRes = if (isExpanded) R.drawable.ic_download_light else R.drawable.ic_download_dark
         )
         binding.tvToolbarTitle.setTextColor(
             ContextCompat.getColor(
@@ -89,10 +89,10 @@ class CollectionActivity : BaseActivity<CollectionViewModel>(), CollectionContro
             startActivity(DownloadActivity.getStartIntent(this))
         }
         binding.ivHeader.loadImage(collection.banner,
-            drawables = R.drawable.bg_category_holder)
+            placeholderRes = R.drawable.bg_category_holder)
         visibilityTracker.attach(binding.rvPosts)
         binding.swipeRefreshLayout.setOnRefreshListener {
-            viewModel.getPosts(collection, isRefresh = true)
+            viewModel.getPosts(collection, isReload = true)
         }
     }
 
@@ -105,10 +105,10 @@ class CollectionActivity : BaseActivity<CollectionViewModel>(), CollectionContro
             binding.swipeRefreshLayout.isRefreshing = false
         }
         viewModel.loading.observe(this) {
-            binding.pbLoading.isVisible = it.isLoading()
+            binding.pbLoading.isVisible = it.isLoading
         }
         viewModel.loadMoreState.observe(this) {
-            controller.loadingMore = it.isLoading()
+            controller.loadingMore = it.isLoading
         }
         DownloadManager.downloadingInfo.observe(this) { items ->
             val isDownloading = items.values.any { it.isDownloading() }

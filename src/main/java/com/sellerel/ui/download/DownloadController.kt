@@ -53,7 +53,7 @@ class DownloadController(
                     }
                     downloadVersion(context.getString(R.string.version, downloadVersion.trim()))
                     downloadProgress(model.progress)
-                    downloading(model.isDownloading)
+                    downloading(model.isDownloading())
                     downloadState(model.downloadState)
                     apk(model.savedFile.endsWith(".apk"))
                     toggleDownload {

@@ -42,7 +42,7 @@ class PostActivity : BaseActivity<PostViewModel>(), PostController.Listener {
         isNotCollapsed: Boolean
     ) {
 
-        changeStatusBarIconColor(isExpanded)
+        changeStatusBarIconColor(this, isExpanded)
 
         binding.ivBack.setColorFilter(
             ContextCompat.getColor(
@@ -60,7 +60,7 @@ class PostActivity : BaseActivity<PostViewModel>(), PostController.Listener {
 
         binding.ivDownload.loadImage(
             url = "",
-            placeholder = if (isExpanded) R.drawable.ic_download_light else R.drawable.ic_download_dark
+            placeholderRes = if (isExpanded) R.drawable.ic_download_light else R.drawable.ic_download_dark
         )
 
         // The indicator gets a solid background only when fully collapsed.
@@ -145,7 +145,7 @@ class PostActivity : BaseActivity<PostViewModel>(), PostController.Listener {
             val versionDownload = it.versionDownload?.map { version ->
                 version.copy(downloads = version.downloads?.map { download -> download.copy() }?.toList())
             }?.toList()
-            controller.setPost(it.copy(versionDownload = versionDownload, postInfo = postInfo))
+            controller.post = it.copy(versionDownload = versionDownload, postInfo = postInfo)
             binding.appBarLayout.setExpanded(true, true)
 
             val list = arrayListOf<SlideModel>()
@@ -170,7 +170,7 @@ class PostActivity : BaseActivity<PostViewModel>(), PostController.Listener {
         }
 
         viewModel.postRecommendation.observe(this) {
-            controller.setPostRecommendation(it)
+            controller.postRecommendation = it
         }
 
         DownloadManager.downloadingInfo.observe(this) {
@@ -200,7 +200,7 @@ class PostActivity : BaseActivity<PostViewModel>(), PostController.Listener {
         // -1 marks a missing id; any id that fails to resolve ends the activity.
         var postId = intent.getLongExtra(EXT_POST_ID, -1)
 
-        if (intent.isDeepLink) {
+        if (isDeepLink(intent)) {
             try {
                 // A deep link carries postId as a string extra. A missing or non-numeric value
                 // makes toLong throw, leaving postId as read from EXT_POST_ID.
@@ -246,7 +246,7 @@ class PostActivity : BaseActivity<PostViewModel>(), PostController.Listener {
     override fun reloadOnNetwork() {
         var postId = intent.getLongExtra(EXT_POST_ID, -1)
 
-        if (intent.isDeepLink) {
+        if (isDeepLink(intent)) {
             try {
                 // Resolves the id the same way onCreate does, so a reload targets the same post.
                 postId = (intent.getStringExtra(DEEP_LINK_PARAM_POST_ID).orEmpty()).toLong()

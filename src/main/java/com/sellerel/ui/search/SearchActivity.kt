@@ -115,7 +115,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), SearchController.Listene
             scrollToTop()
         })
         viewModel.searching.observe(this, Observer {
-            val visibility = if (it.isLoading()) View.VISIBLE else View.GONE
+            val visibility = if (it.isLoading) View.VISIBLE else View.GONE
             binding.searchProgress.visibility = visibility
         })
         viewModel.searchHistory.observe(this, Observer {

@@ -6,12 +6,15 @@ import com.sellerel.R
 import com.sellerel.data.models.Post
 import com.sellerel.ui.common.components.postHorizontalView
 import com.sellerel.ui.common.components.titleView
+import com.sellerel.ui.search.components.HotSearchCarousel
+import com.sellerel.ui.search.components.HotSearchCarouselModel_
+import com.sellerel.ui.search.components.HotSearchItemViewModel_
 import com.sellerel.ui.search.components.historyItemView
 import com.sellerel.ui.search.components.searchEmptyItem
 
 /**
- * Renders either only the empty-result item, or history followed by posts. History shows only
- * while posts is null.
+ * Renders either only the empty-result item, or history and hot searches followed by posts.
+ * History and hot searches show only while posts is null.
  */
 class SearchController(private val context: Context, private val listener: Listener) : EpoxyController() {
 
@@ -75,10 +78,29 @@ class SearchController(private val context: Context, private val listener: Liste
                     // list.
                     id("HistoryItemView", keyword)
                     keyword(keyword)
-                    onDelete { listener.clearSearchHistoryKeyword(keyword) }
-                    onKeywordSelected { listener.onKeywordSelected(keyword) }
+                    // The builder is an @EpoxyBuildScope DSL scope, which hides the controller's
+                    // members from the block, so they are reached through this@SearchController.
+                    onDelete { this@SearchController.listener.clearSearchHistoryKeyword(keyword) }
+                    onKeywordSelected { this@SearchController.listener.onKeywordSelected(keyword) }
                 }
             }
+        }
+
+        if (posts == null && !hotSearch.isNullOrEmpty()) {
+            titleView {
+                id("TitleView", SECTION_HOT_SEARCH)
+                title(context.getString(R.string.hot_search))
+                enableShowAll(false)
+            }
+            HotSearchCarouselModel_()
+                .id(HotSearchCarousel.ID, SECTION_HOT_SEARCH)
+                .models(hotSearch.orEmpty().map { keyword ->
+                    HotSearchItemViewModel_()
+                        .id("HotSearchItemView", keyword)
+                        .keyword(keyword)
+                        .onKeywordSelected { listener.onKeywordSelected(keyword) }
+                })
+                .addTo(this)
         }
 
         posts?.forEach { post ->

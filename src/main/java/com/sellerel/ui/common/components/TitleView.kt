@@ -28,8 +28,6 @@ class TitleView @JvmOverloads constructor(
 
     init {
         binding = ItemTitleBinding.inflate(LayoutInflater.from(context), this, true)
-
-        inflate(context, R.layout.item_title, this)
     }
 
     fun bind() {

@@ -41,7 +41,7 @@ class DownloadFragment : BaseFragment<DownloadViewModel>(), DownloadController.L
         setupUI()
         setupViewModel(isDownloading)
 
-        controller.setDownloadFinished(!isDownloading)
+        controller.isDownloadFinished = !isDownloading
     }
 
     private fun setupUI() {
@@ -54,9 +54,9 @@ class DownloadFragment : BaseFragment<DownloadViewModel>(), DownloadController.L
         // Tied to viewLifecycleOwner so the observer stops before onDestroyView nulls the binding.
         DownloadManager.downloadingInfo.observe(viewLifecycleOwner) { downloads ->
             val finishedDownloads =
-                downloads.values.toList().filter { !it.isDownloading }.sortedBy { it.downloadedTimestamp }
+                downloads.values.toList().filter { !it.isDownloading() }.sortedBy { it.downloadedTimestamp }
 
-            val downloadingDownloads = downloads.values.toList().filter { it.isDownloading }.sortedBy { it.addedTimestamp }
+            val downloadingDownloads = downloads.values.toList().filter { it.isDownloading() }.sortedBy { it.addedTimestamp }
 
             val downloadsDisplay = if (isDownloading) {
                 downloadingDownloads
@@ -64,7 +64,7 @@ class DownloadFragment : BaseFragment<DownloadViewModel>(), DownloadController.L
                 finishedDownloads
             }
 
-            controller.setDownloadModels(downloadsDisplay)
+            controller.downloadModels = downloadsDisplay
             binding.clEmpty.visibility = if (downloadsDisplay.isEmpty()) View.VISIBLE else View.GONE
 
             // Runs on both tabs, so opening either one clears notifications for finished
@@ -82,8 +82,8 @@ class DownloadFragment : BaseFragment<DownloadViewModel>(), DownloadController.L
     }
 
     override fun install(downloadManagementModel: DownloadManagementModel) {
-        if (downloadManagementModel.savedFile.endsWith(postfix = ".apk")) {
-            startActivity(downloadManagementModel.getInstallIntent(requireContext()))
+        if (downloadManagementModel.savedFile.endsWith(suffix = ".apk")) {
+            startActivity(getInstallIntent(downloadManagementModel, requireContext()))
             // Marks the download installed as soon as the installer is launched, not when
             // installation completes.
             DownloadManager.markInstalled(requireContext(), downloadManagementModel)

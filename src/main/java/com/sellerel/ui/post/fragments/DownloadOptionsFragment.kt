@@ -100,7 +100,7 @@ class DownloadOptionsFragment : BottomSheetDialogFragment(), ParentVersionAdapte
     private fun setupUI(post: Post) {
         // The first version starts expanded
         post.versionDownload?.firstOrNull()?.apply {
-            expand = true
+            isExpand = true
         }
 
         parentVersionAdapter = ParentVersionAdapter(this, post, post.versionDownload.orEmpty())

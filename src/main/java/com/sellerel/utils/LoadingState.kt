@@ -1,0 +1,3 @@
+package com.sellerel.utils
+
+data class LoadingState(val isLoading: Boolean)

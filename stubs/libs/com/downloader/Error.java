@@ -1,0 +1,43 @@
+/*
+ * Stand-in for PRDownloader (com.downloader), which no registry serves here: only the members the
+ * app's DownloadManager calls, doing real HTTP downloads. See PRDownloader.java.
+ */
+package com.downloader;
+
+/** Why a download failed: an HTTP status >= 400 (server error) or an I/O failure (connection error). */
+public class Error {
+    private final int responseCode;
+    private final String message;
+    private final Throwable cause;
+
+    Error(int responseCode, String message, Throwable cause) {
+        this.responseCode = responseCode;
+        this.message = message;
+        this.cause = cause;
+    }
+
+    public boolean isServerError() {
+        return responseCode >= 400;
+    }
+
+    public boolean isConnectionError() {
+        return cause != null;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Throwable getConnectionException() {
+        return cause;
+    }
+
+    @Override
+    public String toString() {
+        return "Error{" + responseCode + ", " + message + "}";
+    }
+}
