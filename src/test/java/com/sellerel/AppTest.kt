@@ -4,8 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiServer
 import java.net.URI
+import java.time.Duration
 import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -28,16 +30,49 @@ abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, while the background threads do their work.
+     * Lets time pass on the main looper, as on the background threads, until the condition holds.
      */
     fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * Clicks the shown view with that text, or its nearest clickable parent, as a tap does.
+     */
+    fun tap(root: View, text: String) {
+        var view: View = find(root) { it is TextView && it.text.toString() == text } ?: error("no \"$text\" shown")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    /**
+     * Scrolls the list down, item by item, until a view with that text shows.
+     */
+    fun scrollTo(list: RecyclerView, text: String) {
+        for (position in 0 until list.adapter!!.itemCount) {
+            if (find(list) { it is TextView && it.text.toString() == text } != null) return
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /**
+     * The title of the tab strip's selected tab (CategoryView shows its background only then).
+     */
+    fun selectedTab(tabs: View) =
+        (find(tabs) { it.id == R.id.tv_category_title && it.background.alpha == 255 } as TextView?)?.text?.toString()
+
+    fun find(view: View, predicate: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        predicate(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
+        else -> null
     }
 
     fun texts(view: View): List<String> = when {

@@ -30,8 +30,10 @@ class CategoryViewModel(
         val layer1Collections = category.layer1Collections
         val map = collectionToPost.value ?: HashMap()
         // Seeds each collection with an empty list so every key exists before any response
-        // arrives.
+        // arrives. Set here, so that each response adds to this map rather than posting a new one
+        // over the last.
         layer1Collections.forEach { map[it] = emptyList() }
+        collectionToPost.value = map
         layer1Collections.forEachIndexed { index, collection ->
             modAppRepo.getPosts(collection.params ?: emptyMap())
                 // Only the first request drives the loading state
