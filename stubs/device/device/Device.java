@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -154,6 +155,10 @@ public class Device {
                 return;
             case "scroll": {
                 View v = find(arg, true);
+                if (v instanceof AppBarLayout) { // as a swipe on the bar: 0 expands it, any other position collapses it
+                    ((AppBarLayout) v).setExpanded(Integer.parseInt(rest.trim()) == 0, false);
+                    return;
+                }
                 if (!(v instanceof RecyclerView)) { out.println("! no RecyclerView " + arg); return; }
                 ((RecyclerView) v).scrollToPosition(Integer.parseInt(rest.trim()));
                 v.requestLayout();
