@@ -24,7 +24,7 @@ class HotSearchCarousel @JvmOverloads constructor(
 
     /**
      * Whatever decoration is passed in, one cached flex divider is used instead. It is built once
-     * and reused on later calls.
+     * and added only while the carousel has none, since every bind passes its spacing in again.
      */
     override fun addItemDecoration(decor: RecyclerView.ItemDecoration) {
         if (itemDecoration == null) {
@@ -33,7 +33,7 @@ class HotSearchCarousel @JvmOverloads constructor(
                 setOrientation(FlexboxItemDecoration.HORIZONTAL)
             }
         }
-        super.addItemDecoration(itemDecoration!!)
+        if (itemDecorationCount == 0) super.addItemDecoration(itemDecoration!!)
     }
 
     /**
