@@ -2,6 +2,8 @@ package com.sellerel.ui.collection
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.VisibilityState
 import com.sellerel.AppTest
 import com.sellerel.CountingService
 import com.sellerel.R
@@ -26,7 +28,9 @@ class CollectionActivityTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rv_posts)!!
         // 36 posts carry the tag: 30 on page 1, then 6
         idleUntil { posts(list) == 30 }
-        list.scrollBy(0, 100_000)
+        // The grid's last post shows (as Epoxy's visibility tracker reports it)
+        val grid = find(list) { it is PostCarousel } as RecyclerView
+        (grid.findViewHolderForAdapterPosition(29) as EpoxyViewHolder).visibilityStateChanged(VisibilityState.VISIBLE)
         idleUntil { posts(list) == 36 }
 
         val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
