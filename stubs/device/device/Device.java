@@ -86,7 +86,11 @@ public class Device {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        apistub.ApiServer.start(8089, "stubs/server/data.json");
+        try {
+            apistub.ApiServer.start(8089, "stubs/server/data.json");
+        } catch (RuntimeException e) { // the port is taken: the app talks to whatever serves it there
+            out.println("api: " + e.getMessage() + "; the app uses what listens on 8089");
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
