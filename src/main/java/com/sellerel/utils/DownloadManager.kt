@@ -81,6 +81,7 @@ object DownloadManager {
             }
         }
         downloadingInfo.postValue(resultInfo)
+        repo?.saveDownloadModels(resultInfo.values.toList(), false)
         val f = File(downloadManagementModel.savedFile)
         if (f.exists()) {
             f.delete()

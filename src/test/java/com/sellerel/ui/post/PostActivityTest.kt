@@ -1,0 +1,77 @@
+package com.sellerel.ui.post
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.sellerel.DeepLinkActivity
+import com.sellerel.DownloadAppTest
+import com.sellerel.R
+import com.sellerel.data.models.Post
+import com.sellerel.data.models.PostInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@Config(qualifiers = "h2000dp")
+class PostActivityTest : DownloadAppTest() {
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(PostActivity::class.java, intent).setup().get()
+
+    @Test
+    fun postShowsItsInfoTabsAndRecommendationsAndARecommendationOpensItsPost() {
+        val activity = open(PostActivity.newStartIntent(RuntimeEnvironment.getApplication(), 1))
+        val root = activity.window.decorView
+        idleUntil { texts(root).containsAll(listOf("Puzzle Quest 1", "Puzzle Quest 1. Category: Puzzle.", "Block Merge 7")) }
+
+        tap(root, "What's new")
+        idleUntil { "Bug fixes." in texts(root) }
+        assertFalse("Puzzle Quest 1. Category: Puzzle." in texts(root))
+
+        // Post 1's category has 11 other posts: the first 8 are shown.
+        assertTrue(texts(root).containsAll(listOf("Word Garden 13", "Word Garden 49")))
+        assertFalse("Puzzle Quest 55" in texts(root))
+        tap(root, "Block Merge 7")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PostActivity::class.java.name, started.component?.className)
+        assertEquals(7L, started.getLongExtra("EXT_POST_ID", -1))
+    }
+
+    @Test
+    fun controllerTakesTheTabsOutOfThePostAndSelectsTheFirst() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val controller = PostController(activity, object : PostController.Listener {
+            override fun openGPlay(post: Post) {}
+            override fun download(post: Post) {}
+            override fun onPostSelected(post: Post) {}
+        })
+        activity.setContentView(EpoxyRecyclerView(activity).apply { setController(controller) })
+        val post = Post(id = 1, name = "P", postInfo = listOf(PostInfo("A", "first"), PostInfo("B", "second", true)))
+
+        controller.post = post
+        idleUntil { "first" in texts(activity.window.decorView) }
+        assertNull(post.postInfo)
+        assertFalse("second" in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun postDeepLinkOpensItsPostAndAMissingOrBadIdCloses() {
+        val link = Robolectric.buildActivity(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("sellerel://sellerel.com/post?postId=3"))).setup().get()
+        val activity = open(shadowOf(link).nextStartedActivity)
+        idleUntil { "Drift Racing 3" in texts(activity.window.decorView) }
+        assertFalse(activity.isFinishing)
+
+        val bad = Robolectric.buildActivity(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("sellerel://sellerel.com/post?postId=x"))).setup().get()
+        assertTrue(open(shadowOf(bad).nextStartedActivity).isFinishing)
+        assertTrue(open(Intent(RuntimeEnvironment.getApplication(), PostActivity::class.java)).isFinishing)
+    }
+}
