@@ -37,7 +37,11 @@ class CategoryDetailsViewModel(
     private val lastVisibleCached = hashMapOf<Collection, MutableSet<Int>>()
 
     fun getPosts(category: Category) {
-        category.collection.orEmpty().filter { it.innerCollection.isNullOrEmpty() }.forEachIndexed { index, collection ->
+        val collections = category.collection.orEmpty().filter { it.innerCollection.isNullOrEmpty() }
+        // Seeds each collection with an empty list, so they are listed in order before any posts
+        // arrive.
+        collectionToPost.value = HashMap(collections.associateWith { emptyList<Post>() })
+        collections.forEachIndexed { index, collection ->
             modAppRepo.getPosts(collection.params ?: emptyMap())
                 .compose(if (index == 0) applyScheduleSingle(loading) else applyScheduleSingle())
                 .subscribe({
