@@ -114,10 +114,11 @@ class CategoryActivity : BaseActivity<CategoryViewModel>(), CategoryDetailsContr
         viewModel.subTab.observe(this, Observer {
             // Tabs are sorted by order, and only the first one after sorting is marked selected.
             // The pager gets the same order, so a tab and its page share an index.
-            categoryTabController.categories = it.sortedBy { c -> c.order }.mapIndexed { i, c ->
+            val subTabs = it.sortedBy { c -> c.order }
+            categoryTabController.categories = subTabs.mapIndexed { i, c ->
                 Category(c.title, null, i == 0)
             }
-            setupTab(it.sortedBy { c -> c.order })
+            setupTab(subTabs)
             // Tabs arriving ends a pull-to-refresh started in setupUI.
             binding.swipeRefreshLayout.isRefreshing = false
         })
