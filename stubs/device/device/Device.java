@@ -81,6 +81,7 @@ public class Device {
     private Application app;
     private ShadowActivity.PermissionsRequest askedPermission, seenPermission;
     private Activity askedBy;
+    private Intent permissionIntent;
     private int toasts;
 
     @Test
@@ -166,6 +167,12 @@ public class Device {
                 if (!(v instanceof RecyclerView)) { out.println("! no RecyclerView " + arg); return; }
                 ((RecyclerView) v).scrollToPosition(Integer.parseInt(rest.trim()));
                 v.requestLayout();
+                return;
+            }
+            case "drag": { // as a finger's drag, through nested scrolling: a collapsing bar above collapses first
+                View v = find(arg, true);
+                if (!(v instanceof RecyclerView)) { out.println("! no RecyclerView " + arg); return; }
+                ((RecyclerView) v).nestedScrollBy(0, Integer.parseInt(rest.trim()));
                 return;
             }
             case "page": {
@@ -282,7 +289,10 @@ public class Device {
         ResolveInfo ri = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         ActivityInfo ai = ri == null ? null : ri.activityInfo;
         if (ai == null || !app.getPackageName().equals(ai.packageName)) {
-            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return; // shown as the permission dialog
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) { // shown as the permission dialog
+                permissionIntent = intent;
+                return;
+            }
             out.println("intent: " + intent.getAction() + " " + intent.getData() + " " + intent.getType());
             return;
         }
@@ -327,7 +337,10 @@ public class Device {
         int[] results = new int[perms.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) shadowOf(app).grantPermissions(perms);
-        askedBy.onRequestPermissionsResult(req.requestCode, perms, results);
+        // Answered through the activity's own result path, as Android does, so its pending request clears
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", perms)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(askedBy).receiveResult(permissionIntent, Activity.RESULT_OK, answer);
     }
 
     private Activity top() {
