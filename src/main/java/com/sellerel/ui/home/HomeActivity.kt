@@ -47,6 +47,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), CategoryTabController.Listen
         })
         binding.ivSearch.setOnClickListener { startActivity(SearchActivity.newStartIntent(this)) }
         binding.ivDownload.setOnClickListener { startActivity(DownloadActivity.getStartIntent(this)) }
+        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.getHomeData(false) }
     }
 
     private fun setupViewModel() {
@@ -54,6 +55,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), CategoryTabController.Listen
             binding.pbLoading.isVisible = it.isLoading
         }
         viewModel.homeData.observe(this) {
+            binding.swipeRefreshLayout.isRefreshing = false
             val banners = it.banners.orEmpty()
             binding.vpBanner.adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
                 override fun getCount() = banners.size

@@ -33,9 +33,7 @@ class CollectionActivityTest : AppTest() {
         (grid.findViewHolderForAdapterPosition(29) as EpoxyViewHolder).visibilityStateChanged(VisibilityState.VISIBLE)
         idleUntil { posts(list) == 36 }
 
-        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!)
         idleUntil { posts(list) == 30 }
     }
 

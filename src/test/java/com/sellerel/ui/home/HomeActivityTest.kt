@@ -2,6 +2,7 @@ package com.sellerel.ui.home
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.sellerel.AppTest
@@ -51,11 +52,20 @@ class HomeActivityTest : AppTest() {
     }
 
     @Test
-    fun categoryTabListsItsCollectionsAndLoadsMoreSubTabPostsAtTheLastItem() {
+    fun pullReloadsTheBannersAndTabsWithoutTheLoadingIndicator() {
         idleUntil { pager.adapter?.count == 3 }
-        pager.setCurrentItem(2, false)
-        idleUntil { page("Mods") != null }
-        val list = page("Mods")!!.view!!.findViewById<RecyclerView>(R.id.rv_category_details)!!
+        val loading = mutableListOf<Boolean>()
+        activity.viewModel.loading.observeForever { loading += it.isLoading }
+        val shown = pager.adapter
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
+        pull(refresh)
+        idleUntil { pager.adapter !== shown && pager.adapter?.count == 3 && !refresh.isRefreshing }
+        assertTrue(loading.none { it })
+    }
+
+    @Test
+    fun categoryTabListsItsCollectionsAndLoadsMoreSubTabPostsAtTheLastItem() {
+        val list = modsList()
         idleUntil { texts(list).containsAll(listOf("Top Mods", "Show all")) }
         tap(list, "Show all")
         assertEquals("Top Mods", startedActivity().getParcelableExtra<Collection>("EXT_COLLECTION")?.title)
@@ -73,6 +83,22 @@ class HomeActivityTest : AppTest() {
         assertEquals(30, subTabPosts(list).size)
         list.scrollBy(0, 100_000)
         idleUntil { subTabPosts(list).size == 40 }
+    }
+
+    @Test
+    fun subTabStripStaysAboveItsPostsAndSwitchesThem() {
+        val list = modsList()
+        idleUntil { subTabPosts(list).size == 30 }
+        list.scrollBy(0, 100_000)
+        tap(list, "Popular")
+        idleUntil { subTabPosts(list).firstOrNull() == "Puzzle Quest 1" }
+    }
+
+    private fun modsList(): RecyclerView {
+        idleUntil { pager.adapter?.count == 3 }
+        pager.setCurrentItem(2, false)
+        idleUntil { page("Mods") != null }
+        return page("Mods")!!.view!!.findViewById(R.id.rv_category_details)!!
     }
 
     private fun page(title: String) = activity.supportFragmentManager.fragments

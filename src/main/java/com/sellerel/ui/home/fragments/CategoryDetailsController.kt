@@ -1,6 +1,7 @@
 package com.sellerel.ui.home.fragments
 
 import android.content.Context
+import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.VisibilityState
 import com.sellerel.R
@@ -52,6 +53,7 @@ class CategoryDetailsController(
     private var tabs: List<Collection> = listOf()
     private var subTabToPost: HashMap<Collection, List<Post>> = hashMapOf()
     private var selectedTab = 0
+    private var subTabsId: Long? = null
 
     fun setTabAndPosts(
         tabs: List<Collection> = this.tabs,
@@ -61,6 +63,12 @@ class CategoryDetailsController(
         this.subTabToPost = subTabToPost
         requestModelBuild()
     }
+
+    // The sub-tab strip is the list's sticky header: it stays on top, on the screen's background,
+    // while its posts scroll under it.
+    override fun isStickyHeader(position: Int) = adapter.getModelAtPosition(position).id() == subTabsId
+
+    override fun setupStickyHeaderView(stickyHeader: View) = stickyHeader.setBackgroundResource(R.color.background)
 
     override fun buildModels() {
         // Collections keep the order of the category's list.
@@ -110,6 +118,7 @@ class CategoryDetailsController(
                         requestModelBuild()
                     }
             })
+            .also { subTabsId = it.id() }
             .addTo(this)
         val posts = subTabToPost[tab].orEmpty()
         posts.forEachIndexed { index, post ->
