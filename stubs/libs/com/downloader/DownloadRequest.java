@@ -80,7 +80,7 @@ public class DownloadRequest {
             if (have > 0) c.setRequestProperty("Range", "bytes=" + have + "-");
             int code = c.getResponseCode();
             if (code == 416 && have > 0) { finish(); return; } // the file is already whole
-            if (code >= 400) { fail(new Error(code, "HTTP " + code + " for " + url, null)); return; }
+            if (code >= 400) { fail(new Error(code, null)); return; }
             boolean append = code == 206;
             if (!append) have = 0;
             long length = c.getContentLengthLong();
@@ -103,7 +103,7 @@ public class DownloadRequest {
                 }
             }
             if (eof && total > 0 && have < total) {
-                fail(new Error(0, "connection closed at " + have + " of " + total, new IOException("early end")));
+                fail(new Error(0, new IOException("connection closed at " + have + " of " + total)));
             } else if (eof) {
                 if (total > 0) progress(have, total);
                 finish();
@@ -115,7 +115,7 @@ public class DownloadRequest {
         } catch (IOException e) {
             if (state == State.PAUSED) post(() -> { if (onPause != null) onPause.onPause(); });
             else if (state == State.CANCELLED) cancelled();
-            else if (state == State.RUNNING) fail(new Error(0, String.valueOf(e), e));
+            else if (state == State.RUNNING) fail(new Error(0, e));
         } finally {
             if (c != null) c.disconnect();
         }

@@ -7,12 +7,10 @@ package com.downloader;
 /** Why a download failed: an HTTP status >= 400 (server error) or an I/O failure (connection error). */
 public class Error {
     private final int responseCode;
-    private final String message;
     private final Throwable cause;
 
-    Error(int responseCode, String message, Throwable cause) {
+    Error(int responseCode, Throwable cause) {
         this.responseCode = responseCode;
-        this.message = message;
         this.cause = cause;
     }
 
@@ -22,22 +20,5 @@ public class Error {
 
     public boolean isConnectionError() {
         return cause != null;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Throwable getConnectionException() {
-        return cause;
-    }
-
-    @Override
-    public String toString() {
-        return "Error{" + responseCode + ", " + message + "}";
     }
 }

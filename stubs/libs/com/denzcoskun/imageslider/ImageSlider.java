@@ -22,39 +22,20 @@ import java.util.List;
 public class ImageSlider extends FrameLayout {
     private final ViewPager pager;
 
-    public ImageSlider(Context context) {
-        this(context, null);
-    }
-
     public ImageSlider(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ImageSlider(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         pager = new ViewPager(context);
         pager.setId(View.generateViewId());
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** The pager that shows the slides (a swipe moves it). */
-    public ViewPager getViewPager() {
-        return pager;
-    }
-
     /** Shows these slides, replacing any shown before, from the first. */
     public void setImageList(List<SlideModel> images, ScaleTypes scaleType) {
-        pager.setAdapter(new Slides(new ArrayList<>(images), scaleOf(scaleType)));
+        pager.setAdapter(new Slides(new ArrayList<>(images), ImageView.ScaleType.valueOf(scaleType.name())));
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pager.addOnPageChangeListener(listener);
-    }
-
-    private static ImageView.ScaleType scaleOf(ScaleTypes type) {
-        if (type == ScaleTypes.FIT) return ImageView.ScaleType.FIT_XY;
-        if (type == ScaleTypes.CENTER_INSIDE) return ImageView.ScaleType.CENTER_INSIDE;
-        return ImageView.ScaleType.CENTER_CROP;
     }
 
     private static class Slides extends PagerAdapter {

@@ -5,5 +5,5 @@
 package com.denzcoskun.imageslider.constants;
 
 public enum ScaleTypes {
-    CENTER_CROP, FIT, CENTER_INSIDE
+    CENTER_CROP
 }

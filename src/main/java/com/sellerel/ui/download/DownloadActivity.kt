@@ -50,12 +50,11 @@ class DownloadActivity : BaseActivity<DownloadViewModel>(), CategoryTabControlle
 
         // The tab order must match the pager pages: index 0 is Downloading and index 1 is
         // Finished. The third argument marks the tab that starts selected.
-        controller.categories = (
+        controller.categories =
             listOf(
                 Category(getString(R.string.downloading), null, isDownloading),
                 Category(getString(R.string.finished), null, !isDownloading)
             )
-        )
 
         binding.rvTabs.setControllerAndBuildModels(controller)
         binding.viewPager.adapter = DownloadPagerAdapter(supportFragmentManager)

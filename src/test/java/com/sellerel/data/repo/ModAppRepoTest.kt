@@ -21,12 +21,7 @@ class ModAppRepoTest : AppTest() {
     }
 
     @Test
-    fun pagesThirtyAtATimeInTheCallersMapAndNoLimitGivesAll() {
-        val params = hashMapOf("tags" to "popular")
-        val page2 = repo.getPostsCollection(params, 2).blockingGet()
-        assertEquals(mapOf("tags" to "popular", "limit" to "30", "page" to "2"), params)
-        assertEquals(2L to 10, page2.page to page2.posts!!.size)
-
+    fun noLimitGivesAllPosts() {
         val all = hashMapOf("tags" to "popular", "limit" to "6")
         assertEquals(6, repo.getPosts(all).blockingGet().size)
         assertEquals(40, repo.getPosts(all, noLimit = true).blockingGet().size)

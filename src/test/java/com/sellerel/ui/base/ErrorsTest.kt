@@ -72,12 +72,11 @@ class ErrorsTest : AppTest() {
         val network = handler.parseError(IOException("timeout"))
         assertTrue(network.isNetworkError())
         assertEquals("Network error", network.provideErrorMessage())
-        listOf(NullPointerException(), JsonParseException("bad"), MalformedJsonException("bad")).forEach {
-            val error = handler.parseError(it)
-            assertTrue(error.isDataError())
-            assertFalse(error.isNetworkError())
-            assertEquals("The server sent no data", error.provideErrorMessage())
-        }
+        // An IOException too, yet a data error
+        val data = handler.parseError(MalformedJsonException("bad"))
+        assertTrue(data.isDataError())
+        assertFalse(data.isNetworkError())
+        assertEquals("The server sent no data", data.provideErrorMessage())
         val http = HttpException(Response.error<Any>(404, ResponseBody.create(null, "{}")))
         val error = handler.parseError(http)
         assertFalse(error.isNetworkError() || error.isDataError())

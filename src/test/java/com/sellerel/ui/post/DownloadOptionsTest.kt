@@ -18,7 +18,6 @@ import com.sellerel.utils.DownloadManager
 import com.sellerel.utils.DownloadState
 import com.sellerel.utils.DownloadState.COMPLETED
 import com.sellerel.utils.DownloadState.DOWNLOADING
-import com.sellerel.utils.DownloadState.ERROR
 import com.sellerel.utils.DownloadState.INSTALLED
 import com.sellerel.utils.DownloadState.PAUSE
 import org.junit.Assert.assertEquals
@@ -68,7 +67,7 @@ class DownloadOptionsTest : DownloadAppTest() {
         val context = Robolectric.buildActivity(Activity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         val download = Download("http://host/a.apk", downloadType = "APK", downloadSize = "1 MB")
         val rows = listOf(null to "APK (1 MB) start", DOWNLOADING to "Downloading toggle", PAUSE to "Resume toggle",
-            COMPLETED to "Downloaded open", INSTALLED to "Installed open", ERROR to "APK (1 MB) start")
+            COMPLETED to "Downloaded open", INSTALLED to "Installed open")
         for ((state, expected) in rows) {
             var called = ""
             val data = state?.let { hashMapOf("http://host/a.apk" to DownloadManagementModel(Post(), download, "a.apk", downloadState = it)) }

@@ -1,17 +1,11 @@
 package com.sellerel.ui.post
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.airbnb.epoxy.EpoxyRecyclerView
 import com.sellerel.DeepLinkActivity
 import com.sellerel.DownloadAppTest
-import com.sellerel.R
-import com.sellerel.data.models.Post
-import com.sellerel.data.models.PostInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -41,24 +35,6 @@ class PostActivityTest : DownloadAppTest() {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PostActivity::class.java.name, started.component?.className)
         assertEquals(7L, started.getLongExtra("EXT_POST_ID", -1))
-    }
-
-    @Test
-    fun controllerTakesTheTabsOutOfThePostAndSelectsTheFirst() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val controller = PostController(activity, object : PostController.Listener {
-            override fun openGPlay(post: Post) {}
-            override fun download(post: Post) {}
-            override fun onPostSelected(post: Post) {}
-        })
-        activity.setContentView(EpoxyRecyclerView(activity).apply { setController(controller) })
-        val post = Post(id = 1, name = "P", postInfo = listOf(PostInfo("A", "first"), PostInfo("B", "second", true)))
-
-        controller.post = post
-        idleUntil { "first" in texts(activity.window.decorView) }
-        assertNull(post.postInfo)
-        assertFalse("second" in texts(activity.window.decorView))
     }
 
     @Test

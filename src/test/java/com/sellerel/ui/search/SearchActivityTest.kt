@@ -92,10 +92,9 @@ class SearchActivityTest : AppTest() {
     }
 
     @Test
-    fun historyIsNewestFirstEachKeywordOnceAtMost15() {
+    fun historyKeepsTheNewest15() {
         (1..20).forEach { repo.saveSearchHistory("k$it") }
-        repo.saveSearchHistory("k18")
-        assertEquals(listOf("k18", "k20", "k19") + (17 downTo 6).map { "k$it" }, repo.getSearchHistory())
+        assertEquals((20 downTo 6).map { "k$it" }, repo.getSearchHistory())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sellerel.ui.common.components;
 
+import com.airbnb.epoxy.EpoxyBuildScope;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
@@ -8,9 +9,8 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * A builder for a Spacing20View model. It has no attributes of its own.
- *
- * <p>Not marked @EpoxyBuildScope; PostHorizontalViewModelBuilder says why.
  */
+@EpoxyBuildScope
 public interface Spacing20ViewModelBuilder {
 
     /**

@@ -1,5 +1,6 @@
 package com.sellerel.ui.common.components;
 
+import com.airbnb.epoxy.EpoxyBuildScope;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
@@ -11,9 +12,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * A builder for a TabView model.
- *
- * <p>Not marked @EpoxyBuildScope; PostHorizontalViewModelBuilder says why.
  */
+@EpoxyBuildScope
 public interface TabViewModelBuilder {
 
     /**

@@ -1,5 +1,6 @@
 package com.sellerel.ui.post.components;
 
+import com.airbnb.epoxy.EpoxyBuildScope;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
@@ -8,10 +9,8 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * A builder for a PostInfoView model.
- *
- * <p>Not marked @EpoxyBuildScope; PostHorizontalViewModelBuilder (ui.common.components) says
- * why.
  */
+@EpoxyBuildScope
 public interface PostInfoViewModelBuilder {
 
     /**

@@ -1,5 +1,6 @@
 package com.sellerel.ui.search.components;
 
+import com.airbnb.epoxy.EpoxyBuildScope;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
@@ -11,10 +12,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * A builder for a HotSearchItemView model.
- *
- * <p>Not marked @EpoxyBuildScope; PostHorizontalViewModelBuilder (ui.common.components) says
- * why.
  */
+@EpoxyBuildScope
 public interface HotSearchItemViewModelBuilder {
 
     /**
