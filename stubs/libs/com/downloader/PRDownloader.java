@@ -5,7 +5,8 @@
  * pause(id), resume(id), cancel(id). Downloads are real HTTP transfers (HttpURLConnection) on one
  * background executor; listeners run on the main thread. Pause stops the transfer and keeps the
  * partial file; resume and a new start of the same request continue it with a Range header; cancel
- * deletes it. The id is derived from url + dir + name, so the same request has the same id.
+ * deletes it. The id is derived from url + dir + name, so the same request has the same id, and
+ * getStatus(id) tells whether this process holds that request.
  */
 package com.downloader;
 
@@ -42,6 +43,13 @@ public final class PRDownloader {
     public static void resume(int downloadId) {
         DownloadRequest r = REQUESTS.get(downloadId);
         if (r != null && r.state != DownloadRequest.State.RUNNING) submit(r);
+    }
+
+    /** RUNNING or PAUSED while this process holds the request; UNKNOWN once it ended or if it never began. */
+    public static Status getStatus(int downloadId) {
+        DownloadRequest r = REQUESTS.get(downloadId);
+        if (r == null) return Status.UNKNOWN;
+        return r.state == DownloadRequest.State.PAUSED ? Status.PAUSED : Status.RUNNING;
     }
 
     public static void cancel(int downloadId) {

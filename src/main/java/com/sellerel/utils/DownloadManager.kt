@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.MutableLiveData
 import com.downloader.PRDownloader
+import com.downloader.Status
 import com.sellerel.data.models.Download
 import com.sellerel.data.models.Post
 import com.sellerel.data.repo.ModAppRepo
@@ -20,7 +21,7 @@ object DownloadManager {
     val downloadingInfo = MutableLiveData<HashMap<String, DownloadManagementModel>>()
     val downloadingError = SingleLiveData<DownloadManagementModel>()
     var repo: ModAppRepo? = null
-    private var lastUpdateProgress = 0L
+    private val lastUpdateProgress = hashMapOf<String?, Long>()
 
     internal fun updateDownloadState(
         context: Context,
@@ -31,13 +32,13 @@ object DownloadManager {
         totalBytes: Long? = null,
         isUpdateProgress: Boolean = false
     ) {
-        // Progress updates are throttled to at most one per second
-        if (System.currentTimeMillis() - lastUpdateProgress < 1000 && isUpdateProgress) return
-        lastUpdateProgress = System.currentTimeMillis()
+        // Progress updates are throttled to at most one per second for each download
+        if (System.currentTimeMillis() - (lastUpdateProgress[download.downloadLink] ?: 0L) < 1000 && isUpdateProgress) return
+        lastUpdateProgress[download.downloadLink] = System.currentTimeMillis()
         val map = downloadingInfo.value ?: hashMapOf()
         val downloadingModel = map[download.downloadLink ?: return] ?: return
         downloadingModel.downloadState = downloadState
-        if (progress != null && totalBytes != null) {
+        if (progress != null && totalBytes != null && totalBytes > 0) {
             downloadingModel.progress =
                 ((progress * 100) / (totalBytes)).toInt()
         }
@@ -70,7 +71,10 @@ object DownloadManager {
     }
 
     fun removeDownload(downloadManagementModel: DownloadManagementModel) {
+        PRDownloader.cancel(downloadManagementModel.downloadId)
         val currentDownloadingInfo = downloadingInfo.value ?: hashMapOf()
+        // Dropped from the current map too: this download's callbacks that are already queued read it.
+        currentDownloadingInfo.remove(downloadManagementModel.postDownload.downloadLink)
         val resultInfo = hashMapOf<String, DownloadManagementModel>()
         currentDownloadingInfo.keys.forEach {
             if (it != downloadManagementModel.postDownload.downloadLink) {
@@ -210,6 +214,11 @@ object DownloadManager {
                 downloadManagementModel.postDownload,
                 DownloadState.PAUSE
             )
+        } else if (PRDownloader.getStatus(downloadManagementModel.downloadId) == Status.UNKNOWN) {
+            // A download saved by an earlier start has no request in this one: it is requested
+            // again, and continues its file.
+            downloadingInfo.value?.remove(downloadManagementModel.postDownload.downloadLink)
+            requestDownload(downloadManagementModel.post, downloadManagementModel.postDownload, context)
         } else {
             PRDownloader.resume(downloadManagementModel.downloadId)
             updateDownloadState(

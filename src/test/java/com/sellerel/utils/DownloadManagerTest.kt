@@ -4,6 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import com.downloader.PRDownloader
+import com.downloader.Status
 import com.google.firebase.messaging.FirebaseMessaging
 import com.sellerel.DownloadAppTest
 import com.sellerel.R
@@ -132,18 +134,27 @@ class DownloadManagerTest : DownloadAppTest() {
     }
 
     @Test
-    fun theSavedListIsRestoredAndRunningDownloadsStartAgain() {
+    fun theSavedListIsRestoredRunningDownloadsStartAgainAndAPausedOneResumesItsFile() {
         val running = download("p10.apk")
         val done = download("p11.apk")
+        val paused = download("p15.apk", "P15")
+        // The paused one's first bytes, as an earlier start of the app left them
+        val file = File(app.cacheDir, "apk_downloaded/P15_1.0.apk").apply { parentFile!!.mkdirs() }
+        file.writeBytes(ByteArray(100_000) { (it % 251).toByte() })
         pref.saveDownloadInfo(listOf(
             DownloadManagementModel(Post(id = 10), running, "x", downloadState = DOWNLOADING),
-            DownloadManagementModel(Post(id = 11), done, "y", downloadState = COMPLETED)))
+            DownloadManagementModel(Post(id = 11), done, "y", downloadState = COMPLETED),
+            DownloadManagementModel(Post(id = 15), paused, file.path, downloadId = 15, downloadState = PAUSE)))
 
         DownloadManager.restore(GlobalContext.get().get(), app)
-        idleUntil { DownloadManager.downloadingInfo.value!!.size == 1 }
+        idleUntil { DownloadManager.downloadingInfo.value!!.size == 2 }
         assertEquals(COMPLETED, model(done).downloadState)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         idleUntilState(running, DOWNLOADING)
+
+        DownloadManager.toggleDownload(app, model(paused))
+        idleUntilState(paused, COMPLETED)
+        assertServed(file, 318785)
     }
 
     @Test
@@ -161,6 +172,21 @@ class DownloadManagerTest : DownloadAppTest() {
             assertEquals("P $expected", listOf(n.extras.getString(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT),
                 n.extras.getInt(Notification.EXTRA_PROGRESS), content.dataString ?: content.component?.className).joinToString(" "))
         }
+    }
+
+    @Test
+    fun aRunningDownloadThatIsRemovedIsCancelledAndStaysRemoved() {
+        val download = download("p14.apk", "P14")
+        DownloadManager.requestDownload(Post(id = 14), download, app)
+        idleUntilState(download, DOWNLOADING)
+        val model = model(download)
+        // Its progress reports queue up on the main thread meanwhile, as they do while a tap is handled
+        Thread.sleep(1100)
+
+        DownloadManager.removeDownload(model)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(DownloadManager.downloadingInfo.value!![download.downloadLink])
+        assertEquals(Status.UNKNOWN, PRDownloader.getStatus(model.downloadId))
     }
 
     @Test

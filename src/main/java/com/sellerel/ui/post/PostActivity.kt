@@ -212,6 +212,7 @@ class PostActivity : BaseActivity<PostViewModel>(), PostController.Listener {
 
         if (postId == -1L) {
             finish()
+            return
         }
 
         setupUI(postId)
@@ -257,6 +258,7 @@ class PostActivity : BaseActivity<PostViewModel>(), PostController.Listener {
 
         if (postId == -1L) {
             finish()
+            return
         }
 
         viewModel.getPostDetails(postId)

@@ -8,6 +8,7 @@ import com.sellerel.ui.base.BaseViewModel
 import com.sellerel.utils.LoadingState
 import com.sellerel.utils.add
 import com.sellerel.utils.applyScheduleSingle
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
@@ -18,6 +19,7 @@ class SearchViewModel(
 
     private val publishSubject = PublishSubject.create<String>()
     private val historyCandidateSubject = PublishSubject.create<String>()
+    private var searchDisposable: Disposable? = null
 
     val searching = MutableLiveData<LoadingState>()
     val posts = MutableLiveData<List<Post>>()
@@ -57,12 +59,15 @@ class SearchViewModel(
         // saved.
         historyCandidateSubject.onNext(query) // Save in history
 
-        modAppRepo.search(query)
+        // A search still running is dropped, so that its late answer can't replace this one's.
+        searchDisposable?.dispose()
+        searchDisposable = modAppRepo.search(query)
             .compose(applyScheduleSingle(searching))
             .subscribe(
                 { posts.postValue(it ?: emptyList()) },
                 ::handleError
-            ).add(this)
+            )
+        searchDisposable?.add(this)
     }
 
     fun clearSearchKeyword() {

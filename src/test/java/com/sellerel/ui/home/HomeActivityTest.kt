@@ -10,6 +10,7 @@ import com.sellerel.R
 import com.sellerel.data.models.Category
 import com.sellerel.data.models.Collection
 import com.sellerel.ui.common.components.PostHorizontalViewModel_
+import com.sellerel.ui.common.components.TitleView
 import com.sellerel.ui.download.DownloadActivity
 import com.sellerel.ui.home.fragments.CategoryDetailsFragment
 import com.sellerel.ui.post.PostActivity
@@ -67,6 +68,7 @@ class HomeActivityTest : AppTest() {
     fun categoryTabListsItsCollectionsAndLoadsMoreSubTabPostsAtTheLastItem() {
         val list = modsList()
         idleUntil { texts(list).containsAll(listOf("Top Mods", "Show all")) }
+        assertEquals(listOf("Top Mods", "Show all"), texts(find(list) { it is TitleView && "Top Mods" in texts(it) }!!))
         tap(list, "Show all")
         assertEquals("Top Mods", startedActivity().getParcelableExtra<Collection>("EXT_COLLECTION")?.title)
         tap(list, "Puzzle Quest 1")

@@ -10,6 +10,7 @@ import com.sellerel.data.service.ModAppService
 import com.sellerel.ui.common.components.PostHorizontalView
 import com.sellerel.ui.post.PostActivity
 import com.sellerel.ui.search.components.HistoryItemView
+import com.sellerel.ui.search.components.HotSearchCarousel
 import com.sellerel.ui.search.components.HotSearchItemView
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
@@ -64,11 +65,14 @@ class SearchActivityTest : AppTest() {
     fun anEmptyQueryClearsTheResultsWithoutACall() {
         val searched = countSearches()
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        idleUntil { hotKeywords(activity).isNotEmpty() }
         type(activity, "quest")
         idleUntil { postTitles(activity) == quest }
         activity.findViewById<View>(R.id.iv_clear)!!.performClick()
         assertEquals("", activity.findViewById<EditText>(R.id.et_search)!!.text.toString())
         idleUntil { postTitles(activity).isEmpty() && "Hot searches" in texts(activity.window.decorView) }
+        // The hot searches show again, bound once more, with their one divider
+        assertEquals(1, all<HotSearchCarousel>(activity).single().itemDecorationCount)
         idleFor(500)
         assertEquals("quest", searched.last())
     }

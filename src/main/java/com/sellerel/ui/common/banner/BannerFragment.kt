@@ -29,7 +29,7 @@ class BannerFragment : BaseFragment<BannerViewModel>() {
 
     private var _binding: FragmentBannerBinding? = null
     /**
-     * Valid only after onCreateView; accessing it while _binding is null throws.
+     * Valid only between onCreateView and onDestroyView; accessing it while _binding is null throws.
      */
     private val binding
         get() = _binding!!
@@ -48,6 +48,11 @@ class BannerFragment : BaseFragment<BannerViewModel>() {
     ): View {
         _binding = FragmentBannerBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
