@@ -61,13 +61,12 @@ class SearchViewModel(
 
         // A search still running is dropped, so that its late answer can't replace this one's.
         searchDisposable?.dispose()
-        searchDisposable = modAppRepo.search(query)
+        modAppRepo.search(query)
             .compose(applyScheduleSingle(searching))
             .subscribe(
                 { posts.postValue(it ?: emptyList()) },
                 ::handleError
-            )
-        searchDisposable?.add(this)
+            ).also { searchDisposable = it }.add(this)
     }
 
     fun clearSearchKeyword() {
