@@ -63,11 +63,11 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
             .setMessage(R.string.update_message)
             .setCancelable(!forceUpdate)
             .setPositiveButton(R.string.update) { dialog, which ->
-                `checkIfShowUpdate$lambda$3`(this, latestVersion, dialog, which)
+                openUpdateDownload(this, latestVersion, dialog, which)
             }
         if (!forceUpdate) {
             builder.setNegativeButton(R.string.later) { dialog, which ->
-                `checkIfShowUpdate$lambda$4`(dialog, which)
+                dismissUpdate(dialog, which)
             }
         }
         updateDialog = builder.show()
@@ -83,10 +83,10 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
             .setMessage(R.string.network_error_message)
             .setCancelable(false)
             .setPositiveButton(R.string.retry) { dialog, which ->
-                `showNetworkError$lambda$0`(this, dialog, which)
+                retryOnNetworkError(this, dialog, which)
             }
             .setNegativeButton(R.string.close) { dialog, which ->
-                `showNetworkError$lambda$1`(this, dialog, which)
+                closeOnNetworkError(this, dialog, which)
             }
             .show()
     }
@@ -104,23 +104,23 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         }
 
         @JvmStatic
-        private fun `checkIfShowUpdate$lambda$3`(activity: BaseActivity<*>, latestVersion: LatestVersion, dialog: DialogInterface, which: Int) {
+        private fun openUpdateDownload(activity: BaseActivity<*>, latestVersion: LatestVersion, dialog: DialogInterface, which: Int) {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(latestVersion.downloadUrl.orEmpty())))
         }
 
         @JvmStatic
-        private fun `checkIfShowUpdate$lambda$4`(dialog: DialogInterface, which: Int) {
+        private fun dismissUpdate(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
         }
 
         @JvmStatic
-        private fun `showNetworkError$lambda$0`(activity: BaseActivity<*>, dialog: DialogInterface, which: Int) {
+        private fun retryOnNetworkError(activity: BaseActivity<*>, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             activity.reloadOnNetwork()
         }
 
         @JvmStatic
-        private fun `showNetworkError$lambda$1`(activity: BaseActivity<*>, dialog: DialogInterface, which: Int) {
+        private fun closeOnNetworkError(activity: BaseActivity<*>, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             activity.finish()
         }
