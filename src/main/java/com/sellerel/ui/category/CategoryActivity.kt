@@ -48,15 +48,15 @@ class CategoryActivity : BaseActivity<CategoryViewModel>(), CategoryDetailsContr
 
     private val categoryTabController by lazy { CategoryTabController(this) }
 
-    private fun setUpTheme(starting: Boolean) {
-        changeStatusBarIconColor(this, starting)
-        binding.ivBack.setColorFilter(ContextCompat.getColor(this, if (starting) R.color.white else R.color.icon_light))
-        binding.ivSearch.setColorFilter(ContextCompat.getColor(this, if (starting) R.color.white else R.color.icon_light))
-        binding.ivDownload.loadImage("", placeholderRes = if (starting) R.drawable.ic_download_light else R.drawable.ic_download_dark)
-        binding.tvToolbarTitle.setTextColor(ContextCompat.getColor(this, if (starting) R.color.white else R.color.icon_light))
+    private fun setUpTheme(isNotCollapsed: Boolean) {
+        changeStatusBarIconColor(this, isNotCollapsed)
+        binding.ivBack.setColorFilter(ContextCompat.getColor(this, if (isNotCollapsed) R.color.white else R.color.icon_light))
+        binding.ivSearch.setColorFilter(ContextCompat.getColor(this, if (isNotCollapsed) R.color.white else R.color.icon_light))
+        binding.ivDownload.loadImage("", placeholderRes = if (isNotCollapsed) R.drawable.ic_download_light else R.drawable.ic_download_dark)
+        binding.tvToolbarTitle.setTextColor(ContextCompat.getColor(this, if (isNotCollapsed) R.color.white else R.color.icon_light))
         // The tab strip only casts a shadow once the bar has collapsed.
-        binding.rvCategories.elevation = if (starting) 0f else resources.getDimension(R.dimen.category_elevation)
-        binding.ivDownloadingIndicator.setBackgroundResource(if (starting) R.drawable.bg_oval_trans else R.drawable.bg_oval_background_color)
+        binding.rvCategories.elevation = if (isNotCollapsed) 0f else resources.getDimension(R.dimen.category_elevation)
+        binding.ivDownloadingIndicator.setBackgroundResource(if (isNotCollapsed) R.drawable.bg_oval_trans else R.drawable.bg_oval_background_color)
     }
 
     private fun setupTab(collections: List<Collection>) {

@@ -43,28 +43,28 @@ class CollectionActivity : BaseActivity<CollectionViewModel>(), CollectionContro
     }
     private val visibilityTracker: EpoxyVisibilityTracker = EpoxyVisibilityTracker()
 
-    private fun setUpTheme(isExpanded: Boolean) {
-        changeStatusBarIconColor(this, isExpanded)
+    private fun setUpTheme(isNotCollapsed: Boolean) {
+        changeStatusBarIconColor(this, isNotCollapsed)
         binding.ivBack.setColorFilter(
             ContextCompat.getColor(
-                this, if (isExpanded) R.color.white else R.color.icon_light
+                this, if (isNotCollapsed) R.color.white else R.color.icon_light
             )
         )
         binding.ivSearch.setColorFilter(
             ContextCompat.getColor(
-            this, if (isExpanded) R.color.white else R.color.icon_light
+            this, if (isNotCollapsed) R.color.white else R.color.icon_light
         ))
         binding.ivDownload.loadImage(
             "",
-            placeholderRes = if (isExpanded) R.drawable.ic_download_light else R.drawable.ic_download_dark
+            placeholderRes = if (isNotCollapsed) R.drawable.ic_download_light else R.drawable.ic_download_dark
         )
         binding.tvToolbarTitle.setTextColor(
             ContextCompat.getColor(
                 this,
-                if (isExpanded) R.color.white else R.color.icon_light
+                if (isNotCollapsed) R.color.white else R.color.icon_light
             )
         )
-        binding.ivDownloadingIndicator.setBackgroundResource(if (isExpanded)
+        binding.ivDownloadingIndicator.setBackgroundResource(if (isNotCollapsed)
             R.drawable.bg_oval_trans else R.drawable.bg_oval_background_color)
     }
 

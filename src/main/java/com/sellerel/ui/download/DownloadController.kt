@@ -76,9 +76,9 @@ class DownloadController(
     }
 
     interface Listener {
-        fun onPostSelected(post: DownloadManagementModel)
-        fun toggleDownload(post: DownloadManagementModel)
-        fun removeDownload(post: DownloadManagementModel)
-        fun install(post: DownloadManagementModel)
+        fun onPostSelected(downloadManagementModel: DownloadManagementModel)
+        fun toggleDownload(downloadManagementModel: DownloadManagementModel)
+        fun removeDownload(downloadManagementModel: DownloadManagementModel)
+        fun install(downloadManagementModel: DownloadManagementModel)
     }
 }

@@ -65,20 +65,20 @@ class VersionAdapter(
             val downloads = downloadData ?: hashMapOf()
             // Downloads are looked up by their link. A link with no entry gives null, and the when
             // below then falls to its else branch.
-            val downloadedLink = downloads[download.downloadLink]
+            val downloadManagementModel = downloads[download.downloadLink]
 
             binding.clAction.setOnClickListener {
-                if (downloadedLink != null)
-                    toggleDownload?.invoke(downloadedLink)
+                if (downloadManagementModel != null)
+                    toggleDownload?.invoke(downloadManagementModel)
             }
             // Every branch sets the icon, text, click listener and background together. Leaving
             // one out would let a recycled row show another download's state.
-            when (downloadedLink?.downloadState) {
+            when (downloadManagementModel?.downloadState) {
                 DownloadState.DOWNLOADING -> {
                     binding.ivAction.setImageResource(R.drawable.ic_pause_round)
                     binding.tvAction.text = binding.root.context.getString(R.string.downloading)
                     binding.clAction.setOnClickListener {
-                        toggleDownload?.invoke(downloadedLink)
+                        toggleDownload?.invoke(downloadManagementModel)
                     }
 
                     binding.clAction.setBackgroundResource(R.drawable.bg_rect_filled_rounded_20_alt)
@@ -88,7 +88,7 @@ class VersionAdapter(
                     binding.ivAction.setImageResource(R.drawable.ic_play_round)
                     binding.tvAction.text = binding.root.context.getString(R.string.resume)
                     binding.clAction.setOnClickListener {
-                        toggleDownload?.invoke(downloadedLink)
+                        toggleDownload?.invoke(downloadManagementModel)
                     }
                     binding.clAction.setBackgroundResource(R.drawable.bg_rect_filled_rounded_20_red)
                 }
@@ -97,7 +97,7 @@ class VersionAdapter(
                     binding.ivAction.setImageResource(R.drawable.ic_button_download)
                     binding.tvAction.text = binding.root.context.getString(R.string.downloaded)
                     binding.clAction.setOnClickListener {
-                        openDownload?.invoke(downloadedLink)
+                        openDownload?.invoke(downloadManagementModel)
                     }
                     binding.clAction.setBackgroundResource(R.drawable.bg_rect_filled_rounded_20_blue)
                 }
@@ -106,7 +106,7 @@ class VersionAdapter(
                     binding.ivAction.setImageResource(R.drawable.ic_button_download)
                     binding.tvAction.text = binding.root.context.getString(R.string.installed)
                     binding.clAction.setOnClickListener {
-                        openDownload?.invoke(downloadedLink)
+                        openDownload?.invoke(downloadManagementModel)
                     }
                     binding.clAction.setBackgroundResource(R.drawable.bg_rect_filled_rounded_20_gray)
                 }
@@ -119,8 +119,8 @@ class VersionAdapter(
                         ((download.downloadType ?: "") + " (" + (download.downloadSize
                             ?: "") + ")").trim()
                     binding.clAction.setOnClickListener {
-                        if (downloadedLink?.downloadState == DownloadState.PAUSE)
-                            toggleDownload?.invoke(downloadedLink)
+                        if (downloadManagementModel?.downloadState == DownloadState.PAUSE)
+                            toggleDownload?.invoke(downloadManagementModel)
                         else
                             startDownload?.invoke(download)
                     }
