@@ -3,6 +3,8 @@ package com.sellerel.ui.common
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 
 /**
@@ -10,8 +12,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
  */
 class FlexibleFlexBoxLayoutManager @JvmOverloads constructor(
     context: Context,
-    flexDirection: Int = 0,
-    flexWrap: Int = 1
+    flexDirection: Int = FlexDirection.ROW,
+    flexWrap: Int = FlexWrap.WRAP
 ) : FlexboxLayoutManager(context, flexDirection, flexWrap) {
     override fun generateLayoutParams(lp: ViewGroup.LayoutParams): RecyclerView.LayoutParams {
         // The branches look alike, but the smart cast picks a different LayoutParams constructor,

@@ -84,9 +84,9 @@ class PostActivity : BaseActivity<PostViewModel>(), PostController.Listener {
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                // 0 is ViewPager's idle state. Pull-to-refresh is off while the slider is being
-                // dragged, so horizontal swipes on the gallery don't start a refresh.
-                toggleRefreshing(state == 0)
+                // Pull-to-refresh is off while the slider is being dragged, so horizontal swipes on
+                // the gallery don't start a refresh.
+                toggleRefreshing(state == ViewPager.SCROLL_STATE_IDLE)
             }
         })
 
