@@ -124,8 +124,7 @@ object DownloadManager {
             }
 
             dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)?.path ?: ""
-            val splitPath = downloadLink.split("/").lastOrNull()
-            fileName = splitPath ?: ""
+            fileName = downloadLink.split("/").lastOrNull() ?: ""
         }
 
         val downloadID =
@@ -157,13 +156,12 @@ object DownloadManager {
                 .start(RequestDownloadListener(context, download, post))
 
         (downloadingInfo.value ?: hashMapOf()).apply {
-            val saveLink = dirPath + "/" + fileName
             put(
                 downloadLink,
                 DownloadManagementModel(
                     post = post,
                     postDownload = download,
-                    savedFile = saveLink,
+                    savedFile = dirPath + "/" + fileName,
                     downloadId = downloadID,
                     addedTimestamp = System.currentTimeMillis()
                 )
@@ -194,8 +192,7 @@ object DownloadManager {
         downloadingInfo.postValue(resultHashMap)
 
         downloadingModels.forEach {
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 try {
                     requestDownload(it.post, it.postDownload, context)
                 } catch (_: Exception) {

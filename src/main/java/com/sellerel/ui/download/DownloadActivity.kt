@@ -100,8 +100,7 @@ class DownloadActivity : BaseActivity<DownloadViewModel>(), CategoryTabControlle
                         if (downloadManagementModel.downloadState == DownloadState.INSTALLED) {
                             return@observe
                         }
-                        val intentInstall = getInstallIntent(downloadManagementModel, this)
-                        startActivity(intentInstall)
+                        startActivity(getInstallIntent(downloadManagementModel, this))
                         DownloadManager.markInstalled(this, downloadManagementModel)
                     }
                 }

@@ -40,8 +40,7 @@ class DownloadController(
                 .id("PostHorizontalView", model.downloadId.toString())
                 .run {
                     title(model.post.name ?: "")
-                    val imageUrl = model.post.images?.image ?: ""
-                    imageUrl(imageUrl)
+                    imageUrl(model.post.images?.image ?: "")
                     description(model.post.modInfo ?: "")
                     smallPaddingHorizontal(true)
                     showDownload(true)

@@ -38,9 +38,8 @@ class SearchActivity : BaseActivity<SearchViewModel>(), SearchController.Listene
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-        window.decorView.systemUiVisibility = flags
         changeStatusBarIconColor(this, false)
 
         setupUI()
@@ -115,8 +114,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), SearchController.Listene
             scrollToTop()
         })
         viewModel.searching.observe(this, Observer {
-            val visibility = if (it.isLoading) View.VISIBLE else View.GONE
-            binding.searchProgress.visibility = visibility
+            binding.searchProgress.visibility = if (it.isLoading) View.VISIBLE else View.GONE
         })
         viewModel.searchHistory.observe(this, Observer {
             controller.searchHistory = it

@@ -25,8 +25,7 @@ class ParentVersionAdapter(
     }
 
     override fun onBindViewHolder(holder: ParentVersionViewHolder, position: Int) {
-        val data = versions[position]
-        holder.bind(data)
+        holder.bind(versions[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParentVersionViewHolder {

@@ -31,8 +31,7 @@ class VersionAdapter(
     }
 
     override fun onBindViewHolder(holder: VersionViewHolder, position: Int) {
-        val data = downloads[position]
-        holder.bind(data)
+        holder.bind(downloads[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VersionViewHolder {

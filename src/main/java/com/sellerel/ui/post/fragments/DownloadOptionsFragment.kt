@@ -188,8 +188,7 @@ class DownloadOptionsFragment : BottomSheetDialogFragment(), ParentVersionAdapte
         // open the system downloads list. Anything not completed opens DownloadActivity.
         if (downloadManagementModel.downloadState == DownloadState.COMPLETED){
             if (downloadManagementModel.savedFile.endsWith(".apk")){
-                val intent = getInstallIntent(downloadManagementModel, mContext)
-                mContext.startActivity(intent)
+                mContext.startActivity(getInstallIntent(downloadManagementModel, mContext))
                 DownloadManager.markInstalled(mContext, downloadManagementModel)
             }else{
                 mContext.startActivity(Intent(ACTION_VIEW_DOWNLOADS))
