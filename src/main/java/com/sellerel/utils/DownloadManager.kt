@@ -73,19 +73,11 @@ object DownloadManager {
     fun removeDownload(downloadManagementModel: DownloadManagementModel) {
         PRDownloader.cancel(downloadManagementModel.downloadId)
         val currentDownloadingInfo = downloadingInfo.value ?: hashMapOf()
-        // Dropped from the current map too: this download's callbacks that are already queued read it.
+        // Removed from the current map itself, as updateDownloadState posts it: this download's
+        // callbacks that are already queued read that map.
         currentDownloadingInfo.remove(downloadManagementModel.postDownload.downloadLink)
-        val resultInfo = hashMapOf<String, DownloadManagementModel>()
-        currentDownloadingInfo.keys.forEach {
-            if (it != downloadManagementModel.postDownload.downloadLink) {
-                val currentDownloadManagementModel = currentDownloadingInfo[it]
-                if (currentDownloadManagementModel != null) {
-                    resultInfo[it] = currentDownloadManagementModel
-                }
-            }
-        }
-        downloadingInfo.postValue(resultInfo)
-        repo?.saveDownloadModels(resultInfo.values.toList(), false)
+        downloadingInfo.postValue(currentDownloadingInfo)
+        repo?.saveDownloadModels(currentDownloadingInfo.values.toList(), false)
         val f = File(downloadManagementModel.savedFile)
         if (f.exists()) {
             f.delete()
