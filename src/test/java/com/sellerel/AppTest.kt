@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import apistub.ApiServer
@@ -15,6 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app as it starts (its Application, Koin module and Retrofit) against the API stand-in, which
@@ -24,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 abstract class AppTest {
 
     val server: ApiServer = Api.server
+
+    val app get() = RuntimeEnvironment.getApplication()
 
     @After
     fun stopApp() {
@@ -77,6 +81,11 @@ abstract class AppTest {
      */
     fun selectedTab(tabs: View) =
         (find(tabs) { it.id == R.id.tv_category_title && it.background.alpha == 255 } as TextView?)?.text?.toString()
+
+    /**
+     * The latest alert dialog, while it shows.
+     */
+    fun showingDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }
 
     fun find(view: View, predicate: (View) -> Boolean): View? = when {
         !view.isShown -> null

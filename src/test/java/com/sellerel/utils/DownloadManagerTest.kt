@@ -30,13 +30,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 class DownloadManagerTest : DownloadAppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private val pref get() = GlobalContext.get().get<Pref>()
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 

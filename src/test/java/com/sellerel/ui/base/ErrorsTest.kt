@@ -1,7 +1,6 @@
 package com.sellerel.ui.base
 
 import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
 import apistub.ApiServer
 import com.google.gson.JsonParseException
 import com.google.gson.stream.MalformedJsonException
@@ -21,17 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.HttpException
 import retrofit2.Response
 
 class ErrorsTest : AppTest() {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun showingDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }
 
     @Test
     fun anUnreachableServerShowsTheNetworkDialogWhoseCloseEndsTheScreenAndRetryLoadsAgain() {

@@ -3,7 +3,6 @@ package com.sellerel.ui.base
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.sellerel.AppTest
 import com.sellerel.data.models.LatestVersion
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 class UpdateCheckTest : AppTest() {
 
@@ -34,8 +32,6 @@ class UpdateCheckTest : AppTest() {
         addProperty("latest_version", version)
         addProperty("force_update", force)
     })
-
-    private fun showingDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }
 
     @Test
     fun homeShowsTheUpdateDialogThenTheForcedOneAndUpdateOpensTheDownloadUrl() {

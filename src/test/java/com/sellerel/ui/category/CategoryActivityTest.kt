@@ -13,13 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
 class CategoryActivityTest : AppTest() {
 
     @Test
     fun showsTheCategoryWithItsTabsAndPagesInStep() {
-        val intent = CategoryActivity.getStartIntent(RuntimeEnvironment.getApplication(), 1)
+        val intent = CategoryActivity.getStartIntent(app, 1)
         val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.vp_cat_sub_tab)!!
         val tabs = activity.findViewById<RecyclerView>(R.id.rv_categories)!!

@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
 class CollectionActivityTest : AppTest() {
 
@@ -23,7 +22,7 @@ class CollectionActivityTest : AppTest() {
 
     @Test
     fun loadsTheNextPageAtTheLastItemAndRefreshesFromPageOne() {
-        val intent = CollectionActivity.newStartIntent(RuntimeEnvironment.getApplication(), collection)
+        val intent = CollectionActivity.newStartIntent(app, collection)
         val activity = Robolectric.buildActivity(CollectionActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_posts)!!
         // 36 posts carry the tag: 30 on page 1, then 6

@@ -26,14 +26,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @Config(qualifiers = "h2000dp")
 class DownloadOptionsTest : DownloadAppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private fun link(file: String) = app.getString(R.string.api_base_url) + "files/" + file
 
     /** Post 1 opened with showDownload: the sheet opens when the post loads. */

@@ -9,7 +9,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -20,7 +19,7 @@ class PostActivityTest : DownloadAppTest() {
 
     @Test
     fun postShowsItsInfoTabsAndRecommendationsAndARecommendationOpensItsPost() {
-        val activity = open(PostActivity.newStartIntent(RuntimeEnvironment.getApplication(), 1))
+        val activity = open(PostActivity.newStartIntent(app, 1))
         val root = activity.window.decorView
         idleUntil { texts(root).containsAll(listOf("Puzzle Quest 1", "Puzzle Quest 1. Category: Puzzle.", "Block Merge 7")) }
 
@@ -48,6 +47,6 @@ class PostActivityTest : DownloadAppTest() {
         val bad = Robolectric.buildActivity(DeepLinkActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("sellerel://sellerel.com/post?postId=x"))).setup().get()
         assertTrue(open(shadowOf(bad).nextStartedActivity).isFinishing)
-        assertTrue(open(Intent(RuntimeEnvironment.getApplication(), PostActivity::class.java)).isFinishing)
+        assertTrue(open(Intent(app, PostActivity::class.java)).isFinishing)
     }
 }
